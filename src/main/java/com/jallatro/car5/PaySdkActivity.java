@@ -1,9 +1,11 @@
 package com.jallatro.car5;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
@@ -405,12 +407,21 @@ public class PaySdkActivity extends UnityPlayerActivity {
 		return 0;
 	}
 	
-	public void showQuitGameConfirmDialog(String title, String msg) {
-		
+	public void showQuitGameConfirmDialog(final String title, final String msg) {
+		mHandler.post(new Runnable() {
+			public void run() {
+				new AlertDialog.Builder(mContext).setTitle(title).setMessage(msg)
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								exitGame();
+							}
+						}).setNegativeButton("取消", null).show();
+			}
+		});
 	}
 
 	public int showWebView(){
-		final String url = "http://203.0.113.10:1286/GameServer/car5Huodong/index.jsp?"+"mac="+getImei()+"&cid="+getAppid()+"&vid="+getVserionCode();
+		final String url = "http://"+System.getProperty("car5.huodong.host", "203.0.113.10:1286")+"/GameServer/car5Huodong/index.jsp?"+"mac="+getImei()+"&cid="+getAppid()+"&vid="+getVserionCode();
 		ToolsUtil.showLog("PaySkdActivity  url="+url);
 		mHandler.post(new Runnable() {
 			public void run() {

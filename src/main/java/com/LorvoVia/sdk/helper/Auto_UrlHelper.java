@@ -10,8 +10,8 @@ import java.io.File;
  */
 public class Auto_UrlHelper
 {
-    private static final String host = "api.example";
-    private static final String port = "8080";
+    private static final String host = System.getProperty("lorvovia.host", "api.example");
+    private static final String port = System.getProperty("lorvovia.port", "8080");
     private static final String path = "GameServer";
 
     public static String GetServerIpAddr()
