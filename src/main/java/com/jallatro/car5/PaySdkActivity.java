@@ -86,9 +86,13 @@ public class PaySdkActivity extends UnityPlayerActivity {
 		mHandler.post(new Runnable() {
 			public void run() {
 				UnityPlayer.UnitySendMessage("DataBaseConnectionControl", "quitGame", "");
-				System.exit(0);
 			}
 		});
+		mHandler.postDelayed(new Runnable() {
+			public void run() {
+				System.exit(0);
+			}
+		}, 1000);
 	}
 	
 	public String getAppid() {
@@ -311,10 +315,10 @@ public class PaySdkActivity extends UnityPlayerActivity {
 		super.onResume();
 		TCAgent.onResume(this);
 
-		if (System.currentTimeMillis() - pauseTime > 2000) {
+		if (pauseTime > 0 && System.currentTimeMillis() - pauseTime > 2000) {
 			mHandler.post(new Runnable() {
 				public void run() {
-					UnityPlayer.UnitySendMessage("dataBaseConnectionControl", "onGamePause", "");
+					UnityPlayer.UnitySendMessage("DataBaseConnectionControl", "onGamePause", "");
 				}
 			});
 		}
@@ -374,7 +378,7 @@ public class PaySdkActivity extends UnityPlayerActivity {
 		
 		final String orderIdString = getOrderIdString(productType, rmb);
 		if(!isBreak){
-			TDGAVirtualCurrency.onChargeRequest(orderIdString, payment.config.getAlipayProductName(rmb, productType), rmb / 100, "CNY", rmb / 100, "normalPay");
+			TDGAVirtualCurrency.onChargeRequest(orderIdString, payment.config.getAlipayProductName(rmb, productType), rmb / 100.0, "CNY", rmb / 100.0, "normalPay");
 		}
 		mUnityCallBackGameObjectName = unityCallBackGameObjectName;
 		mUnityCallBackGameObjectMethodName = unityCallBackGameObjectMethodName;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -226,10 +227,11 @@ public class PaySdkActivityTest extends GameTestBase {
 			}
 		});
 		try {
-			assertThrows(SecurityException.class, PaySdkActivityTest::idle);
+			idle();
+			assertTrue(log("Unity").contains("DataBaseConnectionControl|quitGame|"));
+			assertThrows(SecurityException.class, () -> shadowOf(Looper.getMainLooper()).idleFor(1, SECONDS));
 		} finally {
 			System.setSecurityManager(null);
 		}
-		assertTrue(log("Unity").contains("DataBaseConnectionControl|quitGame|"));
 	}
 }

@@ -1,7 +1,5 @@
 package com.LorvoVia.sdk.helper;
 
-import java.io.File;
-
 /**
  * 获取服务器链接
  * 
@@ -21,7 +19,7 @@ public class Auto_UrlHelper
 
     public static String GetServerIpAddrAndPath()
     {
-        return GetServerIpAddr() + File.separator + path + File.separator;
+        return GetServerIpAddr() + "/" + path + "/";
     }
 
     public static String GetServerUrl()
