@@ -54,30 +54,30 @@ public class PaySdkActivity extends UnityPlayerActivity {
 	private Vibrator _mVibrator;
 	MyWebView _myWebView;
 
-	public static void buyResult(int gold, int arg1, String arg2, String orderId) {
-		if (arg1 == 0) {
+	public static void buyResult(int gold, int code, String message, String orderId) {
+		if (code == 0) {
 			payTime = System.currentTimeMillis();
 			if (!isBreak) {
 				TDGAVirtualCurrency.onChargeSuccess(orderId);
 			}
 		}
-		UnityPlayer.UnitySendMessage(mUnityCallBackGameObjectName, mUnityCallBackGameObjectMethodName, arg1 + "|" + arg2);
+		UnityPlayer.UnitySendMessage(mUnityCallBackGameObjectName, mUnityCallBackGameObjectMethodName, code + "|" + message);
 	}
 
 	public static void statistics() {
-		if (!(null == PubUtils.getBDID(mContext))) {
+		if (PubUtils.getBDID(mContext) != null) {
 			apikey = PubUtils.getBDID(mContext);
 		}
 		StatService.setAppKey(apikey);
 		StatService.setAppChannel(payment.getAppid());
 		StatService.setSessionTimeOut(30);
 	}
-	public void TCAgentOnEvent(String TCAEventKey, String TCAChannel, String moneyString, String zfzhifubao){
+	public void TCAgentOnEvent(String TCAEventKey, String TCAChannel, String moneyString, String state){
 		if(getTaklingDataState()){
-			Map<String, String> mapMap = new HashMap<String, String>();
-			mapMap.put("number", moneyString);
-			mapMap.put("state",zfzhifubao);
-			TCAgent.onEvent(this, TCAEventKey, TCAChannel,mapMap);
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("number", moneyString);
+			params.put("state",state);
+			TCAgent.onEvent(this, TCAEventKey, TCAChannel,params);
 		}
 	}
 
@@ -123,8 +123,7 @@ public class PaySdkActivity extends UnityPlayerActivity {
 	}
 	
 	public int getVserionCode() {
-		int versionCode;
-		versionCode = 0;
+		int versionCode = 0;
 		PackageManager packageManager = mContext.getPackageManager();
 		PackageInfo packageInfo;
 		try {
@@ -214,13 +213,13 @@ public class PaySdkActivity extends UnityPlayerActivity {
 						}
 					}
 
-					public void onLoginLORVOVIASucceed(String gir) {
+					public void onLoginLORVOVIASucceed(String userInfo) {
 						isCanGotoMainView = true;
 						if (isOpenLorvoVia) {
 							LORVOVIA.openLORVOVIA(PaySdkActivity.this);
 							progressDialog.dismiss();
 						}
-						UnityPlayer.UnitySendMessage(unityCallBackGameObjectName, unityCallBackGameObjectMethodName, gir);
+						UnityPlayer.UnitySendMessage(unityCallBackGameObjectName, unityCallBackGameObjectMethodName, userInfo);
 					}
 
 					public void onOpenLORVOVIAWithNoLogin() {
@@ -232,10 +231,10 @@ public class PaySdkActivity extends UnityPlayerActivity {
 
 					}
 
-					public void onRedBGReceive(String arg0) {
+					public void onRedBGReceive(String msg) {
 					}
 
-					public void onUpdateLORVOVIAUserInfo(String uir) {
+					public void onUpdateLORVOVIAUserInfo(String userInfo) {
 					}
 
 					public void onUpdateLORVOVIAUserInfoFail() {
@@ -248,8 +247,8 @@ public class PaySdkActivity extends UnityPlayerActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		initPay(this, -1);
 		_myWebView = new MyWebView(this);
@@ -394,15 +393,15 @@ public class PaySdkActivity extends UnityPlayerActivity {
 	    		    		
 	    		    	} 
 						@Override
-						public void payResult(int succ, int arg1, String arg2, String arg3, String arg4) {
-							ToolsUtil.showLog("succ=="+succ+",arg1="+arg1+",arg2="+arg2+",mUnityCallBackGameObjectName="+mUnityCallBackGameObjectName+",mUnityCallBackGameObjectMethodName="+mUnityCallBackGameObjectMethodName);
-							if (arg1 == 0) {
+						public void payResult(int succ, int code, String message, String orderId, String product) {
+							ToolsUtil.showLog("succ=="+succ+",code="+code+",message="+message+",mUnityCallBackGameObjectName="+mUnityCallBackGameObjectName+",mUnityCallBackGameObjectMethodName="+mUnityCallBackGameObjectMethodName);
+							if (code == 0) {
 								payTime = System.currentTimeMillis();
 								if (!isBreak) {
 									TDGAVirtualCurrency.onChargeSuccess(orderIdString);
 								}
 							}
-							UnityPlayer.UnitySendMessage(mUnityCallBackGameObjectName, mUnityCallBackGameObjectMethodName, arg1 + "|" + arg2);
+							UnityPlayer.UnitySendMessage(mUnityCallBackGameObjectName, mUnityCallBackGameObjectMethodName, code + "|" + message);
 						}
 	    			}); 
 				}

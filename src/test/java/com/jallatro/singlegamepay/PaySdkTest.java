@@ -22,8 +22,8 @@ import org.robolectric.Robolectric;
 public class PaySdkTest extends GameTestBase {
 	private final List<String> results = new ArrayList<String>();
 	private final PayCallback callback = new PayCallback() {
-		public void payResult(int succ, int arg1, String arg2, String arg3, String arg4) {
-			results.add(arg1 + "|" + arg2 + "|" + arg4);
+		public void payResult(int succ, int code, String message, String orderId, String product) {
+			results.add(code + "|" + message + "|" + product);
 		}
 
 		public void payCardResult(String cardNo, String cardPass, int gold, int cardType, String result) {
