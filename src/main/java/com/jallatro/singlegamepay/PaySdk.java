@@ -19,13 +19,11 @@ public class PaySdk {
 	public static String apikey = "BAIDU_STAT_APP_KEY";
 	public static String vsersion = "1.1.9";
 
-	public static String getAppid(Context mContext2) {
+	public static String getAppid(Context context) {
 
 		// Falls back to "1000" when no app id is found.
-		String appid = PubUtils.getAppID(mContext2) != null ? PubUtils
-				.getAppID(mContext2) : "1000";
-
-		return appid;
+		return PubUtils.getAppID(context) != null ? PubUtils
+				.getAppID(context) : "1000";
 
 	}
 
