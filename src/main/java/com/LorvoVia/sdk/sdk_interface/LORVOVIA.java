@@ -238,7 +238,7 @@ public class LORVOVIA
                                                        {
                                                            Auto_WindowHelper
                                                                .outSideShowTips(context,
-                                                                                 ((Auto_BeanHttpError) (objects[0])).description);
+                                                                                 ((Auto_BeanHttpError) objects[0]).description);
                                                            LORVOVIA_INTERFACE.getInstance()
                                                                .onUpdateLORVOVIAUserInfoFail();
                                                        }
@@ -378,7 +378,7 @@ public class LORVOVIA
      * @param context
      */
     public static final void isSDKEnable(final Context context,
-                                         String Game_id,
+                                         String game_id,
                                          String game_version,
                                          String channel_id,
                                          final Auto_HttpPostCallback callBack)
@@ -388,7 +388,7 @@ public class LORVOVIA
             callBack.onFailure(Auto_JsonParseHelper.getNetWorkError());
             return;
         }
-        if("-1".equals(Game_id))
+        if("-1".equals(game_id))
         {
             Auto_WindowHelper.showTips(context, "获取游戏配置失败，请检查xo.gameid文件");
             Auto_UserHelper.setSYSEnable(context, false);
@@ -403,7 +403,7 @@ public class LORVOVIA
             return;
         }
 
-        AUTODEBUG.d("sdkcheck", "gameid = " + Game_id + ";\nchannelid = "
+        AUTODEBUG.d("sdkcheck", "gameid = " + game_id + ";\nchannelid = "
             + channel_id + ";\nversion = " + Auto_UserHelper.getGame_version()
             + ";\n");
         
@@ -411,11 +411,11 @@ public class LORVOVIA
         
         Auto_UserHelper.setChannel_id(channel_id);
 
-        Auto_UserHelper.setGameId(context, Game_id);
+        Auto_UserHelper.setGameId(context, game_id);
 
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("mid", 1034);
-        map.put("gameid", Game_id);
+        map.put("gameid", game_id);
         map.put("MAC", Auto_PhoneHelper.getDeviceId(context));
         map.put("version", LORVOVIA_VERSION_CODE);
         map.put("game_version", Auto_UserHelper.getGame_version());
@@ -464,6 +464,5 @@ public class LORVOVIA
                                                 callBack.onFailure(error);
                                             }
                                         });
-        return;
     }
 }
